@@ -713,6 +713,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 	public void run() {
 
 		while (running) {
+			starttime = System.currentTimeMillis();
 			// draw game
 			repaint(0, 0, cwidth, cheight);
 
@@ -726,10 +727,10 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 				repaint();
 			}
 
-			// if another page then pause for a moment
+			// if another page then pause for the rest of a 50 ms frame
 			if (page != LOADSCREEN) {
 				try {
-					Thread.yield();
+					Thread.sleep(Math.max(0, 50 - (endtime - starttime)));
 				} catch (Exception ex) {
 				}
 			}

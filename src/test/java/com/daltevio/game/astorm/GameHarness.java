@@ -1,0 +1,166 @@
+package com.daltevio.game.astorm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game as MicroEmulator does, without a display, and drives its canvas as a player
+ * does. Every step runs on the emulator's event thread, which holds the game loop at its next
+ * repaint, so only the test paints frames meanwhile.
+ */
+public abstract class GameHarness {
+	static final int UP = 13, DOWN = 14, LEFT = 15, RIGHT = 16, FIRE = 17, MENU = 99, PAUSE = 100;
+
+	static AlienStorm midlet;
+	static AlienStormCanvas game;
+	static Graphics screen;
+
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Starts the MIDlet and returns once its canvas is on the display. */
+	static void start() throws Exception {
+		Headless.main(new String[] { "--appclassloader", "system", AlienStorm.class.getName() });
+		midlet = (AlienStorm) MIDletBridge.getCurrentMIDlet();
+		long end = System.currentTimeMillis() + 20000;
+		while (!(Display.getDisplay(midlet).getCurrent() instanceof AlienStormCanvas)) {
+			if (System.currentTimeMillis() > end) {
+				fail("the canvas never became current");
+			}
+			Thread.sleep(10);
+		}
+		game = (AlienStormCanvas) Display.getDisplay(midlet).getCurrent();
+		screen = Image.createImage(240, 240).getGraphics();
+	}
+
+	/** Starts the game and skips the logo pages with a key, as a player may. */
+	static void startAtTitle() throws Exception {
+		start();
+		waitForPage(AlienStormCanvas.LOGO);
+		play(() -> {
+			press(FIRE);
+			assertEquals(AlienStormCanvas.TITLESCREEN, game.page);
+		});
+	}
+
+	static void waitForPage(int page) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (game.page != page) {
+			if (System.currentTimeMillis() > end) {
+				fail("page " + page + " never came, the game is on page " + game.page);
+			}
+			Thread.sleep(2);
+		}
+	}
+
+	/** Runs the steps on the event thread and rethrows what they throw. */
+	static void play(final Steps steps) throws Exception {
+		final Throwable[] failure = new Throwable[1];
+		final boolean[] done = new boolean[1];
+		Display.getDisplay(midlet).callSerially(() -> {
+			try {
+				steps.run();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+			synchronized (done) {
+				done[0] = true;
+				done.notifyAll();
+			}
+		});
+		synchronized (done) {
+			long end = System.currentTimeMillis() + 120000;
+			while (!done[0] && System.currentTimeMillis() < end) {
+				done.wait(1000);
+			}
+		}
+		if (failure[0] instanceof Exception) {
+			throw (Exception) failure[0];
+		} else if (failure[0] != null) {
+			throw (Error) failure[0];
+		} else if (!done[0]) {
+			fail("the steps did not finish");
+		}
+	}
+
+	/** Paints frames as the game loop does, one loop pass each. */
+	static void frames(int count) {
+		for (int n = 0; n < count; n++) {
+			game.paint(screen);
+			game.timer++;
+		}
+	}
+
+	/** Moves the game clock on, so every deadline comes ms sooner. */
+	static void later(int ms) {
+		game.gamepauseadjust -= ms;
+	}
+
+	/** Plays count frames of 50 ms each, the loop's pace. */
+	static void tick(int count) {
+		for (int n = 0; n < count; n++) {
+			later(50);
+			frames(1);
+		}
+	}
+
+	static void press(int key) {
+		game.keyPressed(key);
+		game.keyReleased(key);
+	}
+
+	static void touch(int x, int y) {
+		game.pointerPressed(x, y);
+		game.pointerReleased(x, y);
+	}
+
+	/** Touches the menu corner of the pad and lets the title menu slide in. */
+	static void toTitle() {
+		touch(25, 215);
+		assertEquals(AlienStormCanvas.TITLESCREEN, game.page);
+		frames(46);
+	}
+
+	/** Picks Play and waits out the 4 s intro. */
+	static void playGame() {
+		toTitle();
+		touch(120, 65);
+		tick(81);
+		assertEquals(AlienStormCanvas.GAMEPLAY, game.page);
+	}
+
+	/**
+	 * Plays the way a player aims: turns and moves so that object n comes into the sights, and
+	 * fires when it is there, until it is shot or gone or the frames run out.
+	 */
+	static void hunt(int n, int frameLimit) {
+		for (int f = 0; f < frameLimit && game.objecton[n] != 0 && game.objectdestroyed[n] == 0; f++) {
+			int dx = game.tobjectx[n] - 120;
+			int dy = game.tobjecty[n] - 145;
+			game.keyReleased(0);
+			if (dx < -4) {
+				game.keyPressed(LEFT);
+			} else if (dx > 4) {
+				game.keyPressed(RIGHT);
+			}
+			if (dy < -4) {
+				game.keyPressed(UP);
+			} else if (dy > 4) {
+				game.keyPressed(DOWN);
+			}
+			if (game.fire == 0 && dx > -12 && dx < 12 && dy > -8 && dy < 8) {
+				game.keyPressed(FIRE);
+			}
+			tick(1);
+		}
+		game.keyReleased(0);
+	}
+}
