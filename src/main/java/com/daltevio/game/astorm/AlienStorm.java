@@ -8,14 +8,16 @@ public class AlienStorm extends MIDlet {
 	// UI text read by the canvas
 	StringTable text = new StringTable();
 
-	// quarter-wave sine table, sin n degrees for n = 0 to 90, with 10 fraction bits (1.0 = 1024)
+	// quarter-wave sine table, sin n degrees for n = 0 to 90, with 1.0 as 128: the canvas adds
+	// 256 to twice a cosine for enemy frames 0 to 5, and places enemies within 128 px of
+	// (240, 230) on its 600 px world
 	short[] tsin = new short[91];
 
 	private AlienStormCanvas canvas = null;
 
 	public AlienStorm() {
 		for (int n = 0; n <= 90; n++) {
-			tsin[n] = (short) (Math.sin(Math.toRadians(n)) * 1024 + 0.5);
+			tsin[n] = (short) (Math.sin(Math.toRadians(n)) * 128 + 0.5);
 		}
 	}
 

@@ -1454,6 +1454,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 						objectdir[n] = Math.abs(rand.nextInt() % 359);
 
 						objecton[n] = 1;
+						objectescaped[n] = 0;
 
 						objectx[n] = 240000 + ((cos_table[objectdir[n]]) * 1000);
 

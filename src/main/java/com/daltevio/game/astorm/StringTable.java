@@ -2,7 +2,7 @@ package com.daltevio.game.astorm;
 
 public class StringTable {	
 	// Loading image abb.
-	protected final String ESCAPED				= "";
+	protected final String ESCAPED				= "敌舰已逃走。";
 	protected final String LOADING				= "正在加载";
 	
 	// Splash screen abb.
