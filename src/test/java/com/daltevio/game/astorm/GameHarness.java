@@ -20,6 +20,7 @@ public abstract class GameHarness {
 
 	static AlienStorm midlet;
 	static AlienStormCanvas game;
+	static Image view;
 	static Graphics screen;
 
 	interface Steps {
@@ -38,7 +39,8 @@ public abstract class GameHarness {
 			Thread.sleep(10);
 		}
 		game = (AlienStormCanvas) Display.getDisplay(midlet).getCurrent();
-		screen = Image.createImage(240, 240).getGraphics();
+		view = Image.createImage(240, 240);
+		screen = view.getGraphics();
 	}
 
 	/** Starts the game and skips the logo pages with a key, as a player may. */
@@ -99,9 +101,9 @@ public abstract class GameHarness {
 		}
 	}
 
-	/** Moves the game clock on, so every deadline comes ms sooner. */
+	/** Sets the game clock ms past the last frame's time, so that the next frame sees it there. */
 	static void later(int ms) {
-		game.gamepauseadjust -= ms;
+		game.gamepauseadjust = System.currentTimeMillis() - game.gametime - ms;
 	}
 
 	/** Plays count frames of 50 ms each, the loop's pace. */
@@ -112,9 +114,25 @@ public abstract class GameHarness {
 		}
 	}
 
+	/** Plays on at the loop's pace until the page comes, at most frameLimit frames. */
+	static void tickUntil(int page, int frameLimit) {
+		for (int f = 0; f < frameLimit && game.page != page; f++) {
+			tick(1);
+		}
+		assertEquals(page, game.page);
+	}
+
 	static void press(int key) {
 		game.keyPressed(key);
 		game.keyReleased(key);
+	}
+
+	/** Holds a key down for one frame, then lets it go for one. */
+	static void hold(int key) {
+		game.keyPressed(key);
+		frames(1);
+		game.keyReleased(key);
+		frames(1);
 	}
 
 	static void touch(int x, int y) {
@@ -137,30 +155,68 @@ public abstract class GameHarness {
 		assertEquals(AlienStormCanvas.GAMEPLAY, game.page);
 	}
 
-	/**
-	 * Plays the way a player aims: turns and moves so that object n comes into the sights, and
-	 * fires when it is there, until it is shot or gone or the frames run out.
-	 */
+	/** Lets the stealers of turret level 1 take their ore and goes on to the gunship stage. */
+	static void toGunship() {
+		playGame();
+		tickUntil(AlienStormCanvas.INFOSCREEN, 1400);
+		tickUntil(AlienStormCanvas.GAMEPLAY, 300);
+		assertEquals(1, game.gametype);
+	}
+
+	/** One frame of keeping an enemy where enemies fire from, so that their missiles hit. */
+	static void offerTheShip() {
+		int n = 0;
+		while (n < 7 && game.objecton[n] != AlienStormCanvas.FIGHTER) {
+			n++;
+		}
+		steerTo(n, 50, 80);
+		tick(1);
+		game.keyReleased(0);
+	}
+
+	/** One frame's keys of a player steering object n toward (x, y) on the screen. */
+	static void steerTo(int n, int x, int y) {
+		game.keyReleased(0);
+		steer(x - game.tobjectx[n], game.scrollspeedx, LEFT, RIGHT);
+		steer(y - game.tobjecty[n], game.scrollspeedy, UP, DOWN);
+	}
+
+	/** Presses more or less for a speed that falls with the distance still to go. */
+	static void steer(int distance, int speed, int more, int less) {
+		int wanted = Math.max(-5000, Math.min(5000, distance * 250));
+		if (speed < wanted - 500) {
+			game.keyPressed(more);
+		} else if (speed > wanted + 500) {
+			game.keyPressed(less);
+		}
+	}
+
+	/** Brings object n into the sights and fires, until it is shot or gone or frames run out. */
 	static void hunt(int n, int frameLimit) {
 		for (int f = 0; f < frameLimit && game.objecton[n] != 0 && game.objectdestroyed[n] == 0; f++) {
+			steerTo(n, 120, 145);
 			int dx = game.tobjectx[n] - 120;
 			int dy = game.tobjecty[n] - 145;
-			game.keyReleased(0);
-			if (dx < -4) {
-				game.keyPressed(LEFT);
-			} else if (dx > 4) {
-				game.keyPressed(RIGHT);
-			}
-			if (dy < -4) {
-				game.keyPressed(UP);
-			} else if (dy > 4) {
-				game.keyPressed(DOWN);
-			}
 			if (game.fire == 0 && dx > -12 && dx < 12 && dy > -8 && dy < 8) {
 				game.keyPressed(FIRE);
 			}
 			tick(1);
 		}
 		game.keyReleased(0);
+	}
+
+	/** Shoots whatever comes until the stage ends. */
+	static void clearStage() {
+		for (int f = 0; f < 8000 && game.page == AlienStormCanvas.GAMEPLAY; f++) {
+			int n = 0;
+			while (n < 8 && (game.objecton[n] == 0 || game.objectdestroyed[n] > 0)) {
+				n++;
+			}
+			if (n < 8) {
+				hunt(n, 600);
+			} else {
+				tick(1);
+			}
+		}
 	}
 }
