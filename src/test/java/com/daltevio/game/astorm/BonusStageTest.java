@@ -3,15 +3,9 @@ package com.daltevio.game.astorm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class BonusStageTest extends GameHarness {
-
-	@BeforeClass
-	public static void startGame() throws Exception {
-		startAtTitle();
-	}
 
 	@Test
 	public void athousandPointsEarnAHundredSecondBonusWhoseHoopsScoreSpeedUpAndEnd() throws Exception {

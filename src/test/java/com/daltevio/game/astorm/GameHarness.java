@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -44,7 +45,8 @@ public abstract class GameHarness {
 	}
 
 	/** Starts the game and skips the logo pages with a key, as a player may. */
-	static void startAtTitle() throws Exception {
+	@BeforeClass
+	public static void startGame() throws Exception {
 		start();
 		waitForPage(AlienStormCanvas.LOGO);
 		play(() -> {

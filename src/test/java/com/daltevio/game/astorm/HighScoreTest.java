@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import javax.microedition.rms.RecordStore;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class HighScoreTest extends GameHarness {
-
-	@BeforeClass
-	public static void startGame() throws Exception {
-		startAtTitle();
-	}
 
 	@Test
 	public void aQualifyingScoreAfterGameOverIsNamedSavedAndLoadedAfterARestart() throws Exception {

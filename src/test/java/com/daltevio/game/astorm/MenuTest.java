@@ -2,15 +2,9 @@ package com.daltevio.game.astorm;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MenuTest extends GameHarness {
-
-	@BeforeClass
-	public static void startGame() throws Exception {
-		startAtTitle();
-	}
 
 	@Test
 	public void upAndDownMoveTheSelectionRoundAndFireOrPausePicksIt() throws Exception {

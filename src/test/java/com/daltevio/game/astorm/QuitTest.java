@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 public class QuitTest extends GameHarness {
 
+	/** Starts the game and leaves its logo pages to the test. */
+	@BeforeClass
+	public static void startGame() throws Exception {
+		start();
+	}
+
 	@Test
 	public void quitEndsTheGameLoopReleasesTheImagesAndDestroysTheMidlet() throws Exception {
-		start();
 		waitForPage(AlienStormCanvas.LOGO);
 		play(() -> {
 			touch(120, 100);

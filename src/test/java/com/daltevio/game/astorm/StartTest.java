@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class StartTest extends GameHarness {
 
+	/** Starts the game and leaves its logo pages to the test. */
+	@BeforeClass
+	public static void startGame() throws Exception {
+		start();
+	}
+
 	/** Watches the game's own loop from the start to a title menu that a key can use. */
 	@Test
 	public void startGoesThroughThreeOneSecondLogoPagesToTheSlidingTitleMenu() throws Exception {
-		start();
 		List<Integer> pages = new ArrayList<Integer>();
 		List<Long> times = new ArrayList<Long>();
 		long end = System.currentTimeMillis() + 20000;
