@@ -757,10 +757,12 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 	// main Canvas update method
 	private void updateScreen(Graphics g) {
-		// Every timer in this class is stored as gametime plus a delay, so subtracting the total
-		// paused span keeps deadlines from expiring during a pause. This has to run before any
-		// page logic reads gametime.
-		gametime = System.currentTimeMillis() - gamepauseadjust;
+		// Every timer in this class is stored as gametime plus a delay, so holding gametime while
+		// paused and subtracting the total paused span after keeps deadlines from expiring during
+		// a pause. This has to run before any page logic reads gametime.
+		if (gamepaused == 0) {
+			gametime = System.currentTimeMillis() - gamepauseadjust;
+		}
 		Font mtxfont;
 		switch (page) {
 		case LOADSCREEN: {
@@ -894,14 +896,14 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 				}
 
 				if (shipdestroyed == 2) {
-					initExpBits((240), (230), 16);
+					initExpBits(centerx * 1000, centery * 1000, 16);
 				}
 
 				if (shipdestroyed > 20) {
 					shipdestroyed = 0;
 
 					gameover = gametime + 5000;
-					initExpBits((240) , (230), 8);
+					initExpBits(centerx * 1000, centery * 1000, 8);
 					initSprites();
 				}
 			}
@@ -1585,7 +1587,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 			tobjectx[n] = tx;
 			tobjecty[n] = ty;
 
-			if (((tx > -32) && (tx < 132) && (ty > -16) && (ty < (176)))
+			if (((tx > -32) && (tx < cwidth) && (ty > -16) && (ty < (176)))
 					|| objectdestroyed[n] > 0) {
 				if (objectdestroyed[n] > 0) {
 					if ((showredalert == 0) && (objectdestroyed[n] == 2)) {
@@ -1696,7 +1698,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 				} else {
 					objectx[n] = objectx[n]
 							+ (((scrollspeedx) * ((objectdistance[n] / 200) + 2)) / 5);
-					objecty[n] = backsypos[0] + (((scrollspeedy) / (50))) * 1000
+					objecty[n] = (backsypos[0] + ((scrollspeedy) / (50))) * 1000
 							+ objecty2[n];
 					// Ore stealers wrap over 400000, within (-200000, 200000].
 					if (objectx[n] > 200000) {
@@ -1866,7 +1868,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 				if (oreon[n] == 2) {
 					orex[n] = orex[n]
 							+ (((scrollspeedx) * ((oredis[n] / 100))) / 5);
-					orey[n] = backsypos[0] + (((scrollspeedy) / (50))) * 1000
+					orey[n] = (backsypos[0] + ((scrollspeedy) / (50))) * 1000
 							+ orey2[n];
 					orey2[n] = orey2[n] + 2000;
 					if (orey2[n] > 100000) {
@@ -1954,7 +1956,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 							mison[n] = 0;
 
-							initExpBits(hoopx[n], hoopy[n], 8);
+							initExpBits(ax * 1000, ay * 1000, 8);
 
 						}
 					}
@@ -1998,7 +2000,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 					hoopz[n] = 1000;
 					mison[n] = 0;
 					//test for hit
-					if (ax > 0 && ax < 120 && ay > 0 && ay < 160)
+					if (ax > 0 && ax < cwidth && ay > 0 && ay < 160)
 					{
 						// A shiphit of 10 gives two full-screen flash frames, then eight frames of
 						// shake.
@@ -2130,10 +2132,9 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 				if (gamepaused == 1) {
 					gamepausetime = gametime;
 				} else {
-					// On resume the paused span is added to the adjustment, so after a 3000 ms
-					// pause gametime drops back to where it stood when the pause began.
-					gamepauseadjust = gamepauseadjust
-							+ (gametime - gamepausetime);
+					// On resume the adjustment takes in the paused span, so gametime goes on from
+					// where it stood when the pause began.
+					gamepauseadjust = System.currentTimeMillis() - gamepausetime;
 				}
 			}
 		}
@@ -2466,10 +2467,10 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 			// A key code of -1 also ends the wait.
 			if (gametime > showinfotimer || anykey == -1) {
+				initialiseGame();
 				initNextLevel(1);
 				gametype = 0;
 				shipspeed = 2;
-				initialiseGame();
 				page = GAMEPLAY;
 			}
 			break;
@@ -2767,7 +2768,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 			// allkeys keeps the last pressed code until release. The name is saved and the table
 			// follows after 2000 ms.
 			if (allkeys == shoot) {
-				newname[currentpos] = ' ';
+				newname[currentpos] = hschrs[currentchr];
 				String name2 = new String(newname);
 				entername = 0;
 				holdnametimer = gametime + 2000;
@@ -2915,7 +2916,8 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 			//check if hit
 			if (hoopz[n] < 30) {
-				if (ax > 20 && ax < 100 && ay > 20 && ay < 140) {
+				if (ax > centerx - 40 && ax < centerx + 40
+						&& ay > centery - 60 && ay < centery + 60) {
 					if (hooptype[n] == 0) {
 						updateScore(50);
 					} else if (hooptype[n] == 1) {

@@ -31,11 +31,12 @@ public class BonusStageTest extends GameHarness {
 					}
 				}
 				int type = game.hooptype[n];
-				// blue hoops are flown round until a red and a green one have been flown through
+				// hoops are flown through the centre, and blue ones round it until a red and a green
+				// one have been flown through
 				boolean through = type != 2 || (hits[0] > 0 && hits[1] > 0);
 				game.keyReleased(0);
-				steer((through ? -16 : 40) - game.hoopx[n], game.scrollspeedx, LEFT, RIGHT);
-				steer(-9 - game.hoopy[n], game.scrollspeedy, UP, DOWN);
+				steer((through ? 0 : 40) - game.hoopx[n], game.scrollspeedx, LEFT, RIGHT);
+				steer(-game.hoopy[n], game.scrollspeedy, UP, DOWN);
 				int score = game.score;
 				int speed = game.shipspeed;
 				tick(1);

@@ -165,15 +165,39 @@ public abstract class GameHarness {
 		assertEquals(1, game.gametype);
 	}
 
-	/** One frame of keeping an enemy where enemies fire from, so that their missiles hit. */
+	/**
+	 * One frame of keeping an enemy where enemies fire from, or, while a missile flies, of
+	 * turning so that it comes in right of centre, where it still hits.
+	 */
 	static void offerTheShip() {
+		int m = 0;
+		while (m < 3 && game.mison[m] == 0) {
+			m++;
+		}
 		int n = 0;
 		while (n < 7 && game.objecton[n] != AlienStormCanvas.FIGHTER) {
 			n++;
 		}
-		steerTo(n, 50, 80);
+		if (game.mison[m] != 0) {
+			game.keyReleased(0);
+			steer(180 - onScreen(game.hoopx[m] + game.scrollx), game.scrollspeedx, LEFT, RIGHT);
+			steer(80 - onScreen(game.hoopy[m] + game.scrolly), game.scrollspeedy, UP, DOWN);
+		} else {
+			steerTo(n, 50, 80);
+		}
 		tick(1);
 		game.keyReleased(0);
+	}
+
+	/** A map position plus the scroll, folded onto the wrapping world as the game does, in px. */
+	static int onScreen(int position) {
+		if (position >= 600000) {
+			position -= 600000;
+		}
+		if (position > 300000) {
+			position -= 600000;
+		}
+		return position / 1000;
 	}
 
 	/** One frame's keys of a player steering object n toward (x, y) on the screen. */

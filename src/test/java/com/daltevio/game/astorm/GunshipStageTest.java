@@ -87,6 +87,11 @@ public class GunshipStageTest extends GameHarness {
 			tick(25);
 			assertTrue(game.gameover > game.gametime);
 			assertTrue(game.orereserves > 0);
+			// a pause holds the game-over message
+			press(PAUSE);
+			tick(200);
+			assertEquals(AlienStormCanvas.GAMEPLAY, game.page);
+			press(PAUSE);
 			tick(100);
 			assertEquals(AlienStormCanvas.HIGHSCORES, game.page);
 		});

@@ -23,7 +23,7 @@ public class HighScoreTest extends GameHarness {
 			assertEquals(3, game.highscorepos);
 			assertEquals(60, game.highscoretable[3]);
 			assertEquals(12400, game.highscoretable[2]);
-			int[] keys = { UP, UP, RIGHT, DOWN, RIGHT, UP, RIGHT, LEFT, RIGHT };
+			int[] keys = { UP, UP, RIGHT, DOWN, RIGHT, UP, RIGHT, LEFT };
 			for (int key : keys) {
 				hold(key);
 			}

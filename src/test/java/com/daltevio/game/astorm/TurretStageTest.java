@@ -31,10 +31,10 @@ public class TurretStageTest extends GameHarness {
 	}
 
 	@Test
-	public void stealersComeTenSecondsInThenElevenApartThreeAtLevelOne() throws Exception {
+	public void stealersComeNineAndAHalfSecondsInThenElevenApartThreeAtLevelOne() throws Exception {
 		play(() -> {
 			playGame();
-			int[] spawns = { 199, 219, 219 };
+			int[] spawns = { 189, 219, 219 };
 			for (int n = 0; n < 3; n++) {
 				tick(spawns[n]);
 				assertEquals(3 - n, game.totalenemy);
@@ -66,7 +66,8 @@ public class TurretStageTest extends GameHarness {
 			press(FIRE);
 			tick(6);
 			assertEquals(0, game.objectdestroyed[0]);
-			aim(0, 120);
+			// the sights reach 139, right of the screen's centre
+			aim(0, 135);
 			press(FIRE);
 			tick(3);
 			assertEquals(0, game.objectdestroyed[0]);
