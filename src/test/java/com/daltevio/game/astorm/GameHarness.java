@@ -174,15 +174,15 @@ public abstract class GameHarness {
 		while (m < 3 && game.mison[m] == 0) {
 			m++;
 		}
-		int n = 0;
-		while (n < 7 && game.objecton[n] != AlienStormCanvas.FIGHTER) {
-			n++;
-		}
 		if (game.mison[m] != 0) {
 			game.keyReleased(0);
 			steer(180 - onScreen(game.hoopx[m] + game.scrollx), game.scrollspeedx, LEFT, RIGHT);
 			steer(80 - onScreen(game.hoopy[m] + game.scrolly), game.scrollspeedy, UP, DOWN);
 		} else {
+			int n = 0;
+			while (n < 7 && game.objecton[n] != AlienStormCanvas.FIGHTER) {
+				n++;
+			}
 			steerTo(n, 50, 80);
 		}
 		tick(1);
