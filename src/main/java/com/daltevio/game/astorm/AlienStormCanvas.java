@@ -496,8 +496,6 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 		options[3] = midlet.text.CREDITS;
 		options[4] = midlet.text.QUIT_GAME;
 
-		int i = 0;
-
 		try {
 			// Layout assumes a 240 by 240 screen, and every hard-coded coordinate depends on it.
 			cwidth = 240;
@@ -1210,12 +1208,9 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 	/** draw the background texture */
 	private void drawBackdrop(Graphics g) {
-		int width = 240;
-		int height = 240;
-
 		//fill screen with black
 		g.setColor(0);
-		g.fillRect(0, 0, width - 1, height - 1);
+		g.fillRect(0, 0, cwidth - 1, cheight - 1);
 
 		//now draw texture to fill background
 		g.drawImage(track[0], 0, 0 - backvpos, 0);
@@ -1882,7 +1877,6 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 	// launch enemy missile
 	private void initEnemyMissile(int eid, int mtype) {
-		int ax;
 		for (int n = 0; n < 4; n++) {
 			if (mison[n] == 0) {
 				if (mtype == 1) {
@@ -2037,12 +2031,6 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 	}
 
 	private void drawTrack(Graphics g) {
-		int width = cwidth;
-		int height = cheight;
-		int tblockwidth = 120; //width of track block
-		int tbx = -120;
-		int tby = 120;
-
 		// draw background texture
 		int ox;
 		int oy;
@@ -2092,8 +2080,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 	}
 
-	protected int getCode(int keyCode) {
-		int code = keyCode;
+	protected int getCode(int code) {
 		if ((code) == left) {
 			keydown = 2;
 		}
@@ -2112,8 +2099,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 		return keydown;
 	}
 
-	protected void keyPressed(int keyCode) {
-		int code = keyCode;
+	protected void keyPressed(int code) {
 
 		allkeys = code;
 		anykey = code;
@@ -2383,8 +2369,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 		return false;
 	}
 
-	public void keyReleased(int keyCode) {
-		int code = keyCode;
+	public void keyReleased(int code) {
 		allkeys = 0;
 		// Any release clears every direction bit, so letting go of one key stops all movement even
 		// if another is still held.
@@ -2692,7 +2677,6 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 	//********** enter your name
 	private void enterYourName(Graphics g) {
-		int i = 0;
 		Font mtxfont;
 		mtxfont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
@@ -2709,8 +2693,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 		// name entry method
 		if (nameentered == 0) {
-			String name = new String(newname);
-			highscorenames[highscorepos] = name;
+			highscorenames[highscorepos] = new String(newname);
 			newname[currentpos] = hschrs[currentchr];
 			newnametab[currentpos] = (char) currentchr;
 			if ((keypressed & 8) == 8) {
@@ -2758,8 +2741,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 				// blink the cursor
 				if ((timer & 15) < 4) {
 					newname[currentpos] = ' ';
-					String name2 = new String(newname);
-					highscorenames[highscorepos] = name2;
+					highscorenames[highscorepos] = new String(newname);
 				}
 			}
 			if ((keypressed & 15) == 0) {
@@ -2769,11 +2751,10 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 			// follows after 2000 ms.
 			if (allkeys == shoot) {
 				newname[currentpos] = hschrs[currentchr];
-				String name2 = new String(newname);
 				entername = 0;
 				holdnametimer = gametime + 2000;
 				currentpos = 0;
-				highscorenames[highscorepos] = name2;
+				highscorenames[highscorepos] = new String(newname);
 				nameentered = 1;
 				lsHighScores(1);
 			}
@@ -2831,8 +2812,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 				}
 			} else {
 				//load instead
-				byte[] pd = store.getRecord(1);
-				ahsdata = pd;
+				ahsdata = store.getRecord(1);
 				for (int n = 0; n < 4; n++) {
 					highscoretable[n] = ((ahsdata[b] & 255) << 24)
 							+ ((ahsdata[b + 1] & 255) << 16)
