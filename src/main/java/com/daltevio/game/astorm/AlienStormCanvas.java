@@ -769,7 +769,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 					if (a == 100) {
 						g.setColor(0xffffff);
 						g.fillRect(0, 0, cwidth, cheight);
-						g.drawImage(logo_cmcc, 120, 120, Graphics.VCENTER | Graphics.HCENTER);
+						g.drawImage(logo_cmcc, centerx, centery, Graphics.VCENTER | Graphics.HCENTER);
 					}
 				}
 
@@ -1126,7 +1126,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, cwidth, cheight);
-			g.drawImage(logo_cmcc, 120, 120, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawImage(logo_cmcc, centerx, centery, Graphics.VCENTER | Graphics.HCENTER);
 			if (gametime > attractmodetimer)
 
 			{
@@ -1178,7 +1178,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, cwidth, cheight);
-			g.drawImage(logo_bbx, 120, 120, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawImage(logo_bbx, centerx, centery, Graphics.VCENTER | Graphics.HCENTER);
 			if (gametime > attractmodetimer)
 
 			{
@@ -1192,7 +1192,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, cwidth, cheight);
-			g.drawImage(ifone, 120, 120, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawImage(ifone, centerx, centery, Graphics.VCENTER | Graphics.HCENTER);
 			if (gametime > attractmodetimer) {
 				attractmodetimer = gametime + 1000;
 				page = TITLESCREEN;
@@ -1462,16 +1462,16 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 							objectdir[n] = objectdir[n] - 360;
 						}
 
-						// levelnumber must be at least 1 here, because a seed of 0 makes the
-						// modulo throw ArithmeticException. Speeds come out 5 to 4 + seed, e.g. 5
-						// to 7 at level 3.
-						int seed = levelnumber;
-						if (seed > 8) {
-							seed = 8;
+						// levelnumber must be at least 1 here, because a speedrange of 0 makes
+						// the modulo throw ArithmeticException. Speeds come out 5 to
+						// 4 + speedrange, e.g. 5 to 7 at level 3.
+						int speedrange = levelnumber;
+						if (speedrange > 8) {
+							speedrange = 8;
 						}
 
 						objectspeed[n] = 5
-								+ Math.abs(rand.nextInt() % seed);
+								+ Math.abs(rand.nextInt() % speedrange);
 						objectframe[n] = 0;
 					}
 
@@ -1797,7 +1797,7 @@ public class AlienStormCanvas extends Canvas implements Runnable {
 			if (objectdestroyed[n] <= 0) {
 				switch (objecton[n]) {
 				case 1: {
-					if (tobjectx[n] > -20 && tobjectx[n] < 240
+					if (tobjectx[n] > -20 && tobjectx[n] < cwidth
 							&& tobjecty[n] < 320 && tobjecty[n] > -20) {
 						g.drawImage(enemy[objectframe[n]],
 								tobjectx[n] - exoff[objectframe[n]], tobjecty[n]
